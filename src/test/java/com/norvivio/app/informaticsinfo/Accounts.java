@@ -12,7 +12,7 @@ public final class Accounts {
     private static int count;
 
     public static String newAddress() {
-        return "student" + (++count) + "x" + System.nanoTime() + "@student.unhas.ac.id";
+        return "student" + (++count) + "@student.unhas.ac.id";
     }
 
     /** Signs out, then registers and signs in a new account, verified or not; returns its address. */
