@@ -121,10 +121,13 @@ public class MainActivity extends AppCompatActivity  {
         tvwarn = findViewById(R.id.tvwarn);
         btnVerif = findViewById(R.id.btnverif);
         emailLottie = findViewById(R.id.emailLottie);
-        // Tapping the toolbar scrolls the list back to the first item.
+        // Tapping the toolbar scrolls the list back to the first item, once there is a list.
         toolbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (recyclerView == null) {
+                    return;
+                }
                 recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView,null,0);
             }
         });
@@ -174,6 +177,12 @@ public class MainActivity extends AppCompatActivity  {
         btnVerif.setEnabled(false);
 
         final FirebaseUser user = mAuth.getCurrentUser();
+        if (user == null) {
+            btnVerif.setEnabled(true);
+            Toast.makeText(MainActivity.this,
+                    "Failed to send verification email.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         user.sendEmailVerification()
                 .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                     @Override
@@ -254,9 +263,12 @@ public class MainActivity extends AppCompatActivity  {
     /**
      * Case-insensitive substring match on the name only. It always scans the full list, so
      * deleting characters widens the result again. An empty query matches every lecturer. Example:
-     * "dr" keeps every name containing "Dr" anywhere.
+     * "dr" keeps every name containing "Dr" anywhere. Before the list is built it does nothing.
      */
     private void filter(String text) {
+        if (recyclerAdapter == null) {
+            return;
+        }
         ArrayList<Lecturer> filteredList = new ArrayList<>();
         for (Lecturer item: lecturerArrayList){
             if(item.getLecturerName().toLowerCase().contains(text.toLowerCase())){

@@ -124,9 +124,9 @@ public class RegisterActivity extends AppCompatActivity {
         String cpasword = eddconfpass.getText().toString();
         // Prevent student other than "@student.unhas.ac.id" to have access.
 
-        if (!password.equals(cpasword) || TextUtils.isEmpty(cpasword) || !email.toLowerCase().contains("@student.unhas.ac.id".toLowerCase())) {
+        if (!password.equals(cpasword) || TextUtils.isEmpty(cpasword) || !email.toLowerCase().endsWith("@student.unhas.ac.id".toLowerCase())) {
             // Reached when the confirmation differs, the confirmation is empty, or the email lacks
-            // the domain. The domain test is a case-insensitive substring match, so an uppercase
+            // the domain. The domain test is a case-insensitive suffix match, so an uppercase
             // address with that domain passes.
             valid = false;
             Toast.makeText(RegisterActivity.this, "Sorry email not supported/Some fields are not filled", Toast.LENGTH_SHORT).show();

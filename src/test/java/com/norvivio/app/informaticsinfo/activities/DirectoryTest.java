@@ -66,6 +66,22 @@ public class DirectoryTest {
     }
 
     @Test
+    public void withoutUserSearchAndToolbarDoNothingAndVerificationFails() {
+        FirebaseAuth.getInstance().signOut();
+        MainActivity main = open();
+        MenuItem search = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("dr", false);
+        main.findViewById(R.id.toolbar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(list(main).getAdapter());
+
+        main.findViewById(R.id.btnverif).performClick();
+        assertEquals("Failed to send verification email.", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.findViewById(R.id.btnverif).isEnabled());
+    }
+
+    @Test
     public void verifiedUserSeesAllLecturersWithNameAndImage() throws InterruptedException {
         Accounts.signIn(true);
         MainActivity main = open();

@@ -79,6 +79,11 @@ public class LoginRegisterTest {
         return exists;
     }
 
+    private static String[] foreignAddresses() {
+        long n = System.nanoTime();
+        return new String[] {"someone" + n + "@gmail.com", "someone" + n + "@student.unhas.ac.id.gmail.com"};
+    }
+
     @Test
     public void launcherOpensLoginScreen() {
         Context app = RuntimeEnvironment.getApplication();
@@ -116,10 +121,12 @@ public class LoginRegisterTest {
         assertEquals(NOT_SUPPORTED, ShadowToast.getTextOfLatestToast());
         assertFalse(exists(mismatched));
 
-        String foreign = "someone" + System.nanoTime() + "@gmail.com";
-        assertNull(nextStarted(register(foreign, Accounts.PASSWORD, Accounts.PASSWORD)));
-        assertEquals(NOT_SUPPORTED, ShadowToast.getTextOfLatestToast());
-        assertFalse(exists(foreign));
+        // The domain must end the address; holding it elsewhere is not enough.
+        for (String foreign : foreignAddresses()) {
+            assertNull(nextStarted(register(foreign, Accounts.PASSWORD, Accounts.PASSWORD)));
+            assertEquals(NOT_SUPPORTED, ShadowToast.getTextOfLatestToast());
+            assertFalse(exists(foreign));
+        }
 
         String taken = Accounts.newAddress();
         auth.createUserWithEmailAndPassword(taken, Accounts.PASSWORD);
@@ -162,14 +169,15 @@ public class LoginRegisterTest {
         assertNull(nextStarted(empty));
 
         // The sign-in service itself would take this address: the app stops it before sign-in.
-        String foreign = "someone" + System.nanoTime() + "@gmail.com";
-        auth.createUserWithEmailAndPassword(foreign, Accounts.PASSWORD);
-        LoginActivity other = login(foreign, Accounts.PASSWORD);
-        assertEquals("Please use UNHAS student email",
-                ((EditText) other.findViewById(R.id.ed_email)).getError().toString());
-        assertEquals(View.INVISIBLE, other.findViewById(R.id.loginPB).getVisibility());
-        assertNull(nextStarted(other));
-        assertNull(auth.getCurrentUser());
+        for (String foreign : foreignAddresses()) {
+            auth.createUserWithEmailAndPassword(foreign, Accounts.PASSWORD);
+            LoginActivity other = login(foreign, Accounts.PASSWORD);
+            assertEquals("Please use UNHAS student email",
+                    ((EditText) other.findViewById(R.id.ed_email)).getError().toString());
+            assertEquals(View.INVISIBLE, other.findViewById(R.id.loginPB).getVisibility());
+            assertNull(nextStarted(other));
+            assertNull(auth.getCurrentUser());
+        }
     }
 
     @Test
