@@ -56,21 +56,21 @@ public class Detail extends AppCompatActivity {
         lecturer = getIntent().getParcelableExtra("detail_dosen");
 
         getSupportActionBar().setTitle(lecturer.getLecturerName());
-        lecturerImage = (ImageView) findViewById(R.id.lecturer_detail_image_id);
+        lecturerImage = findViewById(R.id.lecturer_detail_image_id);
         // The same resource id fills both the portrait and the background image.
         lecturerImage.setImageResource(lecturer.getLecturerImage());
 
 
-        lecturerImageBackground = (ImageView) findViewById(R.id.lecturer_detail_imageBackground_id);
+        lecturerImageBackground = findViewById(R.id.lecturer_detail_imageBackground_id);
         lecturerImageBackground.setImageResource(lecturer.getLecturerImage());
 
-        lecturerName = (TextView) findViewById(R.id.lecturer_detail_name_id);
+        lecturerName = findViewById(R.id.lecturer_detail_name_id);
         lecturerName.setText(lecturer.getLecturerName());
 
-        lecturerEmail = (TextView) findViewById(R.id.lecturer_detail_email_id);
+        lecturerEmail = findViewById(R.id.lecturer_detail_email_id);
         lecturerEmail.setText(lecturer.getLecturerEmail());
 
-        lecturerHandphoneNumber = (TextView) findViewById(R.id.lecturer_detail_handphone_id);
+        lecturerHandphoneNumber = findViewById(R.id.lecturer_detail_handphone_id);
         lecturerHandphoneNumber.setText(lecturer.getLecturerHandphoneNumber());
 
         lecturerNip = findViewById(R.id.lecturer_detail_nip_id);
@@ -79,7 +79,7 @@ public class Detail extends AppCompatActivity {
         clipBoardNip = findViewById(R.id.clipboard_nip_id);
 
 
-        lecturerPosition = (TextView) findViewById(R.id.lecturer_detail_position_id);
+        lecturerPosition = findViewById(R.id.lecturer_detail_position_id);
         lecturerPosition.setText(lecturer.getLecturerPosition());
 
         // One ClipboardManager is shared by all three copy buttons.
@@ -94,13 +94,10 @@ public class Detail extends AppCompatActivity {
         clipBoardNip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String text;
                 // Copies the displayed TextView text rather than the model field, so the clipboard
                 // gets exactly what is on screen.
-                text = lecturerNip.getText().toString();
-
                 // "text" is only the clip's label, not its content.
-                myClip = ClipData.newPlainText("text", text);
+                myClip = ClipData.newPlainText("text", lecturerNip.getText().toString());
                 myClipboard.setPrimaryClip(myClip);
 
                 Toast.makeText(getApplicationContext(), "Copied to clipboard", Toast.LENGTH_SHORT).show();
@@ -111,10 +108,7 @@ public class Detail extends AppCompatActivity {
         clipBoardEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String text;
-                text = lecturerEmail.getText().toString();
-
-                myClip = ClipData.newPlainText("text", text);
+                myClip = ClipData.newPlainText("text", lecturerEmail.getText().toString());
                 myClipboard.setPrimaryClip(myClip);
 
                 Toast.makeText(getApplicationContext(), "Copied to clipboard", Toast.LENGTH_SHORT).show();
@@ -124,10 +118,7 @@ public class Detail extends AppCompatActivity {
         clipBoardHandphone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String text;
-                text = lecturerHandphoneNumber.getText().toString();
-
-                myClip = ClipData.newPlainText("text", text);
+                myClip = ClipData.newPlainText("text", lecturerHandphoneNumber.getText().toString());
                 myClipboard.setPrimaryClip(myClip);
 
                 Toast.makeText(getApplicationContext(), "Copied to clipboard", Toast.LENGTH_SHORT).show();

@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity  {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                filter(s.toString());
+                filter(s);
                 return false;
             }
         });
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity  {
 
         // Vertical list, not reversed, so position 0 is at the top.
         layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_id);
+        recyclerView = findViewById(R.id.recycler_view_id);
         // Filtering changes the adapter's items, not the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
         // The adapter starts with the full list. filter later hands it subsets and never modifies
