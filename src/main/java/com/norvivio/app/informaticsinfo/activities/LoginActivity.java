@@ -111,7 +111,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         // This check is case-sensitive and only sets the error text. The decision below lowercases
         // the email first.
-        if(!email.endsWith(("@student.unhas.ac.id").toLowerCase())){
+        if(!email.endsWith("@student.unhas.ac.id")){
             edemail.setError("Please use UNHAS student email");
         }
         String password = edpass.getText().toString();
@@ -121,7 +121,7 @@ public class LoginActivity extends AppCompatActivity {
             edpass.setError(null);
         }
         // An empty email also fails here, because "" does not end with the domain.
-        if(TextUtils.isEmpty(password) || !(email.toLowerCase().endsWith(("@student.unhas.ac.id").toLowerCase()))){
+        if(TextUtils.isEmpty(password) || !(email.toLowerCase().endsWith("@student.unhas.ac.id"))){
             progressBar.setVisibility(View.INVISIBLE);
             Toast.makeText(LoginActivity.this, "Sorry email not supported/Some fields are not filled",
                     Toast.LENGTH_SHORT).show();

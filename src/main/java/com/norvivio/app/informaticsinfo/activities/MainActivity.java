@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity  {
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerAdapter recyclerAdapter;
     private ArrayList<Lecturer> lecturerArrayList;
-    private android.app.AlertDialog.Builder dialog;
+    private AlertDialog.Builder dialog;
     private AlertDialog.Builder confirmLogOut;
 
     /**

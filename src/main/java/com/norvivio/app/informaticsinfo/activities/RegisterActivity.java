@@ -124,7 +124,7 @@ public class RegisterActivity extends AppCompatActivity {
         String cpasword = eddconfpass.getText().toString();
         // Prevent student other than "@student.unhas.ac.id" to have access.
 
-        if (!password.equals(cpasword) || TextUtils.isEmpty(cpasword) || !email.toLowerCase().endsWith("@student.unhas.ac.id".toLowerCase())) {
+        if (!password.equals(cpasword) || TextUtils.isEmpty(cpasword) || !email.toLowerCase().endsWith("@student.unhas.ac.id")) {
             // Reached when the confirmation differs, the confirmation is empty, or the email lacks
             // the domain. The domain test is a case-insensitive suffix match, so an uppercase
             // address with that domain passes.
