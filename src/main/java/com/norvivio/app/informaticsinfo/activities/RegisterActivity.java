@@ -25,7 +25,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     private FirebaseAuth mAuth;
     private Button btnReg;
-    private EditText edemail, edpass, eddconfpass;
+    private EditText edemail, edpass, edconfpass;
     private Toolbar toolbar;
     private TextView txtLogin;
 
@@ -40,7 +40,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         edemail = findViewById(R.id.ed_emailReg);
         edpass = findViewById(R.id.ed_passwordReg);
-        eddconfpass = findViewById(R.id.ed_passwordConfirmReg);
+        edconfpass = findViewById(R.id.ed_passwordConfirmReg);
 
         mAuth = FirebaseAuth.getInstance();
         findViewById(R.id.ed_buttonReg).setOnClickListener(new View.OnClickListener() {
@@ -121,10 +121,10 @@ public class RegisterActivity extends AppCompatActivity {
             edpass.setError(null);
         }
 
-        String cpasword = eddconfpass.getText().toString();
+        String cpassword = edconfpass.getText().toString();
         // Prevent student other than "@student.unhas.ac.id" to have access.
 
-        if (!password.equals(cpasword) || TextUtils.isEmpty(cpasword) || !email.toLowerCase().endsWith("@student.unhas.ac.id")) {
+        if (!password.equals(cpassword) || TextUtils.isEmpty(cpassword) || !email.toLowerCase().endsWith("@student.unhas.ac.id")) {
             // Reached when the confirmation differs, the confirmation is empty, or the email lacks
             // the domain. The domain test is a case-insensitive suffix match, so an uppercase
             // address with that domain passes.
